@@ -350,7 +350,7 @@ public class TreeBitEditor<E> extends BitEditor {
 				}
 				var tree = getTree(value);
 				if (tree == null) {
-					return null;
+					return fragment;
 				} else {
 					var result = tree.getFragmentStartsWith(value, bits);
 					// No longer match below, so this node's fragment, possibly null, is the best

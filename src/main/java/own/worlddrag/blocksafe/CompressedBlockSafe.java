@@ -34,6 +34,7 @@ public class CompressedBlockSafe extends RandomAccessBlockSafe {
         lookUp = new ArrayBitLookUp(selection, blocks);
         int bits = Bits.neededBits(lookUp.bitValuesAmt() - 1);
         editor = new RABitEditor(bits, selection.amt());
+        estimatedBits = (long) bits * selection.amt();
         // The write order here must match the order of getX/getY/getZ(i) used when reading back.
         for(Iterator<class_2338> iterator = selection.iterator(); iterator.hasNext(); ) {
             BlockInfo info = blocks.get(iterator.next());
@@ -103,14 +104,14 @@ public class CompressedBlockSafe extends RandomAccessBlockSafe {
         }
         // Stores the caller's pos object and nbt as given, including null.
         nbts.put(pos, info.nbt);
-        editor.writeAt(index, lookUp.getBitValue(id));
+        editor.replaceAt(index, lookUp.getBitValue(id));
     }
 
     private final BlockInfo temp = new BlockInfo();
 
     public BlockInfo get(class_2338 pos) {
         temp.pos = pos;
-        temp.state = (class_2680) class_2248.field_10651.method_10200((int) editor.readAt(selection.getIndex(pos.method_10263(), pos.method_10264(), pos.method_10260())));
+        temp.state = (class_2680) class_2248.field_10651.method_10200(lookUp.getID((int) editor.readAt(selection.getIndex(pos.method_10263(), pos.method_10264(), pos.method_10260()))));
         temp.nbt = nbts.get(pos);
         return temp;
     }
