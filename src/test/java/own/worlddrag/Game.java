@@ -33,6 +33,13 @@ public class Game {
 		return this;
 	}
 
+	/**
+	 * The blocks and entities that show printed.
+	 */
+	public List<String> shown() {
+		return out.stream().filter(l -> l.startsWith("block ") || l.startsWith("entity ")).toList();
+	}
+
 	public boolean printed(String line) {
 		return out.contains(line);
 	}
