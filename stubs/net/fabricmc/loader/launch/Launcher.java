@@ -96,6 +96,7 @@ public class Launcher {
 			case "scroll" -> client.field_1729.method_1598(0, 0, d(w[1]));
 			case "tick" -> {
 				for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
+					sleep(); // the game's 20 ticks a second
 					server.tick();
 					client.tick();
 				}
@@ -121,6 +122,14 @@ public class Launcher {
 			}
 		}
 		return true;
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private static double d(String s) {

@@ -55,7 +55,7 @@ class BlockSafeTest {
 		NbtUtil.deepSearch(root, (key, element) -> keys.add(key));
 		assertEquals(List.of("a", "b", "c", "d", "l", "e"), keys);
 		List<class_2520> elements = new ArrayList<>();
-		NbtUtil.deepSearch(root, elements::add);
+		NbtUtil.deepSearch(root, element -> elements.add(element));
 		assertEquals(8, elements.size());
 		assertSame(root, elements.get(0));
 	}
