@@ -156,7 +156,7 @@ public class Launcher {
 		for (class_1297 e : world.entities())
 			if (!(e instanceof class_1657) && e.getBoundingBox().intersects(new class_238(x1, y1, z1, x2 + 1, y2 + 1, z2 + 1)))
 				out.accept("entity " + e.type.id + " " + e.method_19538() + " yaw " + e.method_36454() + " uuid " + e.uuid);
-		var particles = client.field_1713.particles;
+		var particles = client.field_1713.particles.stream().filter(class_703::method_3086).toList();
 		double[] min = {1e9, 1e9, 1e9}, max = {-1e9, -1e9, -1e9};
 		for (class_703 p : particles) {
 			double[] at = {p.x, p.y, p.z};
