@@ -20,6 +20,14 @@ public class class_2338 extends class_2382 {
 		return new class_243(x + .5, y + .5, z + .5);
 	}
 
+	/**
+	 * The lower and the upper corner of the box two corners span, in any order.
+	 */
+	public static class_2338[] corners(class_2338 a, class_2338 b) {
+		return new class_2338[] {new class_2338(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.min(a.z, b.z)),
+				new class_2338(Math.max(a.x, b.x), Math.max(a.y, b.y), Math.max(a.z, b.z))};
+	}
+
 	public static class_2338 method_49638(class_243 pos) {
 		return new class_2338((int) Math.floor(pos.field_1352), (int) Math.floor(pos.field_1351), (int) Math.floor(pos.field_1350));
 	}

@@ -25,7 +25,7 @@ public class MinecraftServer {
 	private MinecraftServer(boolean modded, Consumer<String> log) {
 		this.modded = modded;
 		this.log = log;
-		world.listener = (pos, state) -> connections.forEach(c -> c.toClient.add(() -> c.client.field_1687.method_30092(pos, state, 3, 512)));
+		world.listener = (pos, state) -> connections.forEach(c -> sendBlock(c, pos, state));
 		if (modded) CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(),
 				this instanceof IntegratedServer ? class_2170.class_5364.field_25421 : class_2170.class_5364.field_25420);
 	}
@@ -48,8 +48,12 @@ public class MinecraftServer {
 		connection.player = player;
 		world.method_8649(player);
 		connections.add(connection);
-		world.states().forEach((pos, state) -> connection.toClient.add(() -> connection.client.field_1687.method_30092(pos, state, 3, 512)));
+		world.states().forEach((pos, state) -> sendBlock(connection, pos, state));
 		return player;
+	}
+
+	private static void sendBlock(class_2535 connection, class_2338 pos, class_2680 state) {
+		connection.toClient.add(() -> connection.client.field_1687.method_30092(pos, state, 3, 512));
 	}
 
 	public void tick() {
@@ -109,20 +113,20 @@ public class MinecraftServer {
 				world.method_8649(entity);
 				answer = "Summoned new " + type.id;
 			} else {
-				class_2338 a = pos(w, 3), b = pos(w, 6), to = pos(w, 11);
-				class_2338 min = new class_2338(Math.min(a.method_10263(), b.method_10263()), Math.min(a.method_10264(), b.method_10264()), Math.min(a.method_10260(), b.method_10260()));
-				class_2338 max = new class_2338(Math.max(a.method_10263(), b.method_10263()), Math.max(a.method_10264(), b.method_10264()), Math.max(a.method_10260(), b.method_10260()));
-				List<Object[]> blocks = new ArrayList<>();
+				class_2338[] box = class_2338.corners(pos(w, 3), pos(w, 6));
+				class_2338 min = box[0], max = box[1], to = pos(w, 11);
+				record Block(class_2338 pos, class_2680 state, class_2520 data) {
+				}
+				List<Block> blocks = new ArrayList<>();
 				for (class_2338 p : class_2338.method_10094(min.method_10263(), min.method_10264(), min.method_10260(), max.method_10263(), max.method_10264(), max.method_10260())) {
 					class_2586 be = world.method_8321(p);
-					blocks.add(new Object[] {new class_2338(p), world.method_8320(p), be == null ? null : be.data.method_10707()});
+					blocks.add(new Block(new class_2338(p), world.method_8320(p), be == null ? null : be.data.method_10707()));
 				}
-				if (w[15].equals("move")) for (Object[] block : blocks) world.method_8652((class_2338) block[0], class_2246.field_10124.method_9564(), 2);
-				for (Object[] block : blocks) {
-					class_2338 from = (class_2338) block[0];
-					class_2338 dest = to.method_10069(from.method_10263() - min.method_10263(), from.method_10264() - min.method_10264(), from.method_10260() - min.method_10260());
-					world.method_8652(dest, (class_2680) block[1], 2);
-					if (block[2] != null) world.method_8321(dest).data = (class_2487) block[2];
+				if (w[15].equals("move")) for (Block block : blocks) world.method_8652(block.pos, class_2246.field_10124.method_9564(), 2);
+				for (Block block : blocks) {
+					class_2338 dest = to.method_10069(block.pos.method_10263() - min.method_10263(), block.pos.method_10264() - min.method_10264(), block.pos.method_10260() - min.method_10260());
+					world.method_8652(dest, block.state, 2);
+					if (block.data != null) world.method_8321(dest).data = (class_2487) block.data;
 				}
 				answer = "Successfully cloned " + blocks.size() + " block(s)";
 			}

@@ -84,13 +84,8 @@ public class Launcher {
 			case "" -> {
 			}
 			case "hold" -> player.heldItem = serverPlayer.heldItem = class_1802.byName(w[1]);
-			case "pos", "look" -> {
-				class_243 pos = w[0].equals("pos") ? new class_243(d(w[1]), d(w[2]), d(w[3])) : player.method_19538();
-				float pitch = w[0].equals("look") ? (float) d(w[1]) : player.method_36455();
-				float yaw = w[0].equals("look") ? (float) d(w[2]) : player.method_36454();
-				player.method_60949(pos, yaw, pitch);
-				serverPlayer.method_60949(pos, yaw, pitch);
-			}
+			case "pos" -> move(new class_243(d(w[1]), d(w[2]), d(w[3])), player.method_36455(), player.method_36454(), player, serverPlayer);
+			case "look" -> move(player.method_19538(), (float) d(w[1]), (float) d(w[2]), player, serverPlayer);
 			case "press" -> key(w[1]).press();
 			case "release" -> key(w[1]).method_23481(false);
 			case "scroll" -> client.field_1729.method_1598(0, 0, d(w[1]));
@@ -124,6 +119,13 @@ public class Launcher {
 		return true;
 	}
 
+	/**
+	 * Both sides learn the place and the look at once, as the movement packet would tell them.
+	 */
+	private static void move(class_243 pos, float pitch, float yaw, class_1657... players) {
+		for (class_1657 p : players) p.method_60949(pos, yaw, pitch);
+	}
+
 	private static void sleep() {
 		try {
 			Thread.sleep(50);
@@ -145,26 +147,26 @@ public class Launcher {
 	 * particles.
 	 */
 	private void show(class_2338 a, class_2338 b) {
-		int x1 = Math.min(a.method_10263(), b.method_10263()), y1 = Math.min(a.method_10264(), b.method_10264()), z1 = Math.min(a.method_10260(), b.method_10260());
-		int x2 = Math.max(a.method_10263(), b.method_10263()), y2 = Math.max(a.method_10264(), b.method_10264()), z2 = Math.max(a.method_10260(), b.method_10260());
+		class_2338[] box = class_2338.corners(a, b);
+		class_2338 min = box[0], max = box[1];
 		class_1937 world = server.world;
-		for (class_2338 pos : class_2338.method_10094(x1, y1, z1, x2, y2, z2)) {
+		for (class_2338 pos : class_2338.method_10094(min.method_10263(), min.method_10264(), min.method_10260(), max.method_10263(), max.method_10264(), max.method_10260())) {
 			class_2680 state = world.method_8320(pos);
 			class_2586 blockEntity = world.method_8321(pos);
 			if (!state.isAir()) out.accept("block " + pos + " " + state + (blockEntity == null ? "" : " " + blockEntity.data));
 		}
 		for (class_1297 e : world.entities())
-			if (!(e instanceof class_1657) && e.getBoundingBox().intersects(new class_238(x1, y1, z1, x2 + 1, y2 + 1, z2 + 1)))
+			if (!(e instanceof class_1657) && e.getBoundingBox().intersects(new class_238(new class_243(min), new class_243(max.method_10069(1, 1, 1)))))
 				out.accept("entity " + e.type.id + " " + e.method_19538() + " yaw " + e.method_36454() + " uuid " + e.uuid);
 		var particles = client.field_1713.particles.stream().filter(class_703::method_3086).toList();
-		double[] min = {1e9, 1e9, 1e9}, max = {-1e9, -1e9, -1e9};
+		double[] low = {1e9, 1e9, 1e9}, high = {-1e9, -1e9, -1e9};
 		for (class_703 p : particles) {
 			double[] at = {p.x, p.y, p.z};
 			for (int i = 0; i < 3; i++) {
-				min[i] = Math.min(min[i], at[i]);
-				max[i] = Math.max(max[i], at[i]);
+				low[i] = Math.min(low[i], at[i]);
+				high[i] = Math.max(high[i], at[i]);
 			}
 		}
-		out.accept("particles " + particles.size() + (particles.isEmpty() ? "" : String.format(" from %.1f %.1f %.1f to %.1f %.1f %.1f", min[0], min[1], min[2], max[0], max[1], max[2])));
+		out.accept("particles " + particles.size() + (particles.isEmpty() ? "" : String.format(" from %.1f %.1f %.1f to %.1f %.1f %.1f", low[0], low[1], low[2], high[0], high[1], high[2])));
 	}
 }

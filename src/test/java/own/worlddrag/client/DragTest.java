@@ -2,7 +2,9 @@ package own.worlddrag.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,11 +26,10 @@ class DragTest {
 	 * Presses the key looking into the box, turns right and releases: the box lands at 3 64 -1.
 	 */
 	static Game drag(Game game, String key, String... during) {
-		String[] actions = {"look 12.6 0", "press " + key, "tick", "look 12.6 -30", "tick 3"};
-		actions = Arrays.copyOf(actions, actions.length + during.length + 3);
-		System.arraycopy(during, 0, actions, 5, during.length);
-		System.arraycopy(new String[] {"tick 2", "release " + key, "tick 2"}, 0, actions, 5 + during.length, 3);
-		return game.run(actions);
+		List<String> actions = new ArrayList<>(List.of("look 12.6 0", "press " + key, "tick", "look 12.6 -30", "tick 3"));
+		actions.addAll(List.of(during));
+		actions.addAll(List.of("tick 2", "release " + key, "tick 2"));
+		return game.run(actions.toArray(String[]::new));
 	}
 
 	static double[] particles(Game game) {
@@ -62,7 +63,7 @@ class DragTest {
 		assertTrue(game.printed("[server] Player issued server command: /worlddrag cut 0 64 0 1 64 0"), game.out.toString());
 		assertTrue(game.printed("[server] Player issued server command: /worlddrag paste 3 64 -1 0"));
 		game.run("show -1 63 -2 5 65 1");
-		assertEquals(java.util.List.of("block 3 64 -1 stone", "block 4 64 -1 chest[facing=north] {}"), game.shown());
+		assertEquals(List.of("block 3 64 -1 stone", "block 4 64 -1 chest[facing=north] {}"), game.shown());
 		assertEquals("air", client(game, 0, 64, 0));
 		assertEquals("stone", client(game, 3, 64, -1));
 		game = drag(selected("integrated"), "use");

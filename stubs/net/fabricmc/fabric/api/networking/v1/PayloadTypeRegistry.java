@@ -28,19 +28,20 @@ public final class PayloadTypeRegistry<B> {
 	/**
 	 * Encodes the payload; an id not registered for this direction is an error.
 	 */
-	@SuppressWarnings("unchecked")
 	public byte[] encode(class_8710 payload) {
-		var codec = (class_9139<class_9129, class_8710>) codecs.get(payload.method_56479());
-		if (codec == null) throw new IllegalArgumentException("Payload " + payload.method_56479().id() + " is not registered for this direction");
 		class_9129 buf = new class_9129(new byte[0]);
-		codec.encode(buf, payload);
+		codec(payload.method_56479()).encode(buf, payload);
 		return buf.out.toByteArray();
 	}
 
-	@SuppressWarnings("unchecked")
 	public class_8710 decode(class_8710.class_9154<?> id, byte[] bytes) {
+		return codec(id).decode(new class_9129(bytes));
+	}
+
+	@SuppressWarnings("unchecked")
+	private class_9139<class_9129, class_8710> codec(class_8710.class_9154<?> id) {
 		var codec = (class_9139<class_9129, class_8710>) codecs.get(id);
 		if (codec == null) throw new IllegalArgumentException("Payload " + id.id() + " is not registered for this direction");
-		return codec.decode(new class_9129(bytes));
+		return codec;
 	}
 }
