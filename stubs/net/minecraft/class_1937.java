@@ -14,6 +14,8 @@ import net.minecraft.server.MinecraftServer;
 public class class_1937 {
 	public static final class_6880<class_2874> OVERWORLD = new class_6880<>("minecraft:overworld", new class_2874());
 	private static final class_5455 REGISTRIES = new class_5455();
+	// The game fills its block registry before any world exists: making the first world makes the blocks.
+	private static final class_2680 AIR = class_2246.field_10124.method_9564();
 	public final boolean field_9236;
 	public final MinecraftServer server;
 	private final Map<class_2338, class_2680> states = new HashMap<>();
@@ -31,7 +33,7 @@ public class class_1937 {
 	}
 
 	public class_2680 method_8320(class_2338 pos) {
-		return states.getOrDefault(pos, class_2246.field_10124.method_9564());
+		return states.getOrDefault(pos, AIR);
 	}
 
 	public class_2586 method_8321(class_2338 pos) {

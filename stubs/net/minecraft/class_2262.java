@@ -1,4 +1,5 @@
-// Stand-in for the game's BlockPosArgumentType (intermediary class_2262): three whole numbers.
+// Stand-in for the game's BlockPosArgumentType (intermediary class_2262): three whole numbers, each
+// of them absolute or, written ~ or ~n, relative to the player's block.
 package net.minecraft;
 
 import com.mojang.brigadier.StringReader;
@@ -11,10 +12,14 @@ public class class_2262 implements ArgumentType<class_2280> {
 	}
 
 	public class_2280 parse(StringReader reader) throws CommandSyntaxException {
-		int x = reader.readInt();
-		reader.expect(' ');
-		int y = reader.readInt();
-		reader.expect(' ');
-		return new class_2280(new class_2338(x, y, reader.readInt()));
+		int[] values = new int[3];
+		boolean[] relative = new boolean[3];
+		for (int i = 0; i < 3; i++) {
+			if (i > 0) reader.expect(' ');
+			relative[i] = reader.canRead() && reader.peek() == '~';
+			if (relative[i]) reader.setCursor(reader.getCursor() + 1);
+			if (!relative[i] || reader.canRead() && reader.peek() != ' ') values[i] = reader.readInt();
+		}
+		return new class_2280(values, relative);
 	}
 }

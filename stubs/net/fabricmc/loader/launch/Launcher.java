@@ -83,7 +83,10 @@ public class Launcher {
 		switch (w[0]) {
 			case "" -> {
 			}
-			case "hold" -> player.heldItem = serverPlayer.heldItem = class_1802.byName(w[1]);
+			case "hold" -> { // taking an item takes a tick, as a player can't take it and click at once
+				player.heldItem = serverPlayer.heldItem = class_1802.byName(w[1]);
+				act("tick");
+			}
 			case "pos" -> move(new class_243(d(w[1]), d(w[2]), d(w[3])), player.method_36455(), player.method_36454(), player, serverPlayer);
 			case "look" -> move(player.method_19538(), (float) d(w[1]), (float) d(w[2]), player, serverPlayer);
 			case "press" -> key(w[1]).press();

@@ -43,12 +43,12 @@ class DragTest {
 
 	@Test
 	void stickUseSelectsGrowsAndAttackStretches() throws Exception {
-		Game game = new Game().run("/setblock 0 64 0 stone", "/setblock 2 66 0 stone", "pos 0.5 64 -5", "hold stick", "tick", "look 12.6 0", "press use", "tick", "release use", "tick");
+		Game game = new Game().run("/setblock 0 64 0 stone", "/setblock 2 66 0 stone", "pos 0.5 64 -5", "hold stick", "look 12.6 0", "press use", "tick", "release use", "tick");
 		assertArrayEquals(new double[] {0, 64, 0, 1, 65, 1}, particles(game), .2);
 		assertFalse(game.launcher.client.field_1724.handSwinging, "the vanilla use is skipped");
 		game.run("look -8.5 -20", "press use", "tick", "release use", "tick");
 		assertArrayEquals(new double[] {0, 64, 0, 3, 67, 1}, particles(game), .2);
-		game = new Game().run("/setblock 0 64 0 stone", "/setblock 2 66 0 stone", "pos 0.5 64 -5", "hold stick", "tick", "look 12.6 0", "press attack", "tick");
+		game = new Game().run("/setblock 0 64 0 stone", "/setblock 2 66 0 stone", "pos 0.5 64 -5", "hold stick", "look 12.6 0", "press attack", "tick");
 		assertArrayEquals(new double[] {0, 64, 0, 1, 65, 1}, particles(game), .2);
 		game.run("look -8.5 -20", "tick");
 		assertArrayEquals(new double[] {0, 64, 0, 3, 67, 1}, particles(game), .2, "attack anchors a box and stretches it");
@@ -97,7 +97,7 @@ class DragTest {
 	void theStickReachesAsFarAsTheViewAndNoEntity() throws Exception {
 		Game game = new Game().run("/setblock 0 65 20 stone", "pos 0.5 64 0.5", "look 0 0", "target");
 		assertTrue(game.printed("target none"));
-		assertTrue(game.run("hold stick", "tick", "target").printed("target 0 65 20 stone"));
+		assertTrue(game.run("hold stick", "target").printed("target 0 65 20 stone"));
 		assertEquals(0, game.launcher.client.field_1724.method_55755());
 	}
 
