@@ -45,10 +45,12 @@ public class class_1937 {
 	}
 
 	/**
-	 * The position is copied, since callers hand in mutable ones. A different block drops the old
-	 * block entity; a state with a block entity gets an empty one where none is.
+	 * The position is copied, since callers hand in mutable ones. Outside the overworld's build
+	 * height (y -64 to 319) nothing is placed. A different block drops the old block entity; a
+	 * state with a block entity gets an empty one where none is.
 	 */
 	public boolean method_30092(class_2338 pos, class_2680 state, int flags, int maxUpdateDepth) {
+		if (pos.method_10264() < -64 || pos.method_10264() > 319) return false;
 		class_2338 key = new class_2338(pos);
 		class_2680 old = method_8320(key);
 		if (old == state) return false;

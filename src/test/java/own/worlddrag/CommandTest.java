@@ -65,6 +65,13 @@ class CommandTest {
 	}
 
 	@Test
+	void aBlockEntityAboveTheBuildHeightDoesNotStopThePaste() throws Exception {
+		Game game = world().run("/worlddrag copy 0 64 0 1 65 1", "/worlddrag paste 0 320 0", "show -1 318 -1 2 323 2");
+		assertEquals(1, game.shown().size(), game.out.toString());
+		assertTrue(game.shown().get(0).startsWith("entity minecraft:pig 0.5 320.0 1.5"));
+	}
+
+	@Test
 	void pastedEntitiesGetFreshUuidsEachTime() throws Exception {
 		Game game = world().run("/worlddrag copy 0 64 0 1 65 1", "/worlddrag paste 10 64 0", "/worlddrag paste 20 64 0", "show 0 64 0 22 66 2");
 		assertEquals(3, game.out.stream().filter(l -> l.startsWith("entity")).map(l -> l.replaceAll(".* uuid ", "")).distinct().count(), game.out.toString());

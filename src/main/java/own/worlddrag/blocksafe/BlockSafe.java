@@ -111,11 +111,12 @@ public abstract class BlockSafe {
             else {
                 world.method_8652(pos, state, blockEntityFlag);
 
-                // Assumes placing such a state has created a block entity here. A null result
-                // would throw.
+                // No block entity is here when the placement failed, e.g. outside the build height.
                 class_2586 blockEntity = world.method_8321(pos);
-                blockEntity.method_58690(class_11352.method_71417(logging, registries, info.nbt));
-                blockEntity.method_5431();
+                if(blockEntity != null) {
+                    blockEntity.method_58690(class_11352.method_71417(logging, registries, info.nbt));
+                    blockEntity.method_5431();
+                }
             }
             // Every pasted block gets a scheduled tick using its saved delay.
             world.method_64311(pos, state.method_26204(), info.delay, class_1953.field_9309);
