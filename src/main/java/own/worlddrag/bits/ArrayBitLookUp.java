@@ -84,9 +84,10 @@ public class ArrayBitLookUp {
 	public void connect(int bitValue, int id) {
 		int oldBitValue = idToBitValue[id];
 		int oldId = bitValueToId[bitValue];
-		// Both old partners are read before any write.
-		bitValueToId[oldBitValue] = 0;
-		idToBitValue[oldId] = 0;
+		// Both old partners are read before any write. Only a pair that is really bound is
+		// cleared, since an absent id or a vacant bit value reads 0 too.
+		if(bitValueToId[oldBitValue] == id) bitValueToId[oldBitValue] = 0;
+		if(idToBitValue[oldId] == bitValue) idToBitValue[oldId] = 0;
 		//now the bitValue of id is vacant and the id of bitValue is vacant
 		bitValueToId[bitValue] = id;
 		idToBitValue[id] = bitValue;

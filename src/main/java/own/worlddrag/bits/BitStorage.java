@@ -283,8 +283,8 @@ public class BitStorage implements RandomAccess{
 	public String toString() {
 		return "BitStorage{" +
 		"values=" + (maxWrittenIndex > 64 * 3 ? 
-		Arrays.toString(Arrays.copyOf(values, maxWrittenIndex >> 6)).replace("[", "[...,") : 
-		Arrays.toString(Arrays.copyOf(values, maxWrittenIndex >> 6))		 
+		Arrays.toString(Arrays.copyOf(values, (maxWrittenIndex + 63) >> 6)).replace("[", "[...,") : 
+		Arrays.toString(Arrays.copyOf(values, (maxWrittenIndex + 63) >> 6))		 
 		) +
 		", writeIndex=" + writeIndex +
 		", readIndex=" + readIndex +

@@ -127,7 +127,7 @@ public class TreeBitEditor<E> extends BitEditor {
 		}
 
 		public static String toBinaryString(long value, int bits) {
-			if (value == 0) {
+			if (bits == 0) {
 				return "";
 			}
 			var out = Long.toBinaryString(value);
@@ -262,8 +262,8 @@ public class TreeBitEditor<E> extends BitEditor {
 					} else if (fragment.bits < bits && commonRightBitsAmt == fragment.bits) {
 						// the fragment to register is after this but this could have overly many bits
 
-						// we move this to a child
-						registerInChild(this.fragment);
+						// we move this to a child, unless this is a pure branch without a fragment
+						if (this.fragment != null) registerInChild(this.fragment);
 
 						// and detach the fragment from this
 						set(fragment, commonRightBitsAmt);//possible loss of bits are no problem since all matches are to the right
@@ -272,8 +272,8 @@ public class TreeBitEditor<E> extends BitEditor {
 						// We move this to the correct child. Since we don't match this value we know we
 						// need to move this
 						registerInChild(fragment);
-						// Must run before trimSet, which nulls this.fragment.
-						registerInChild(this.fragment);
+						// Must run before trimSet, which nulls this.fragment. A pure branch has none.
+						if (this.fragment != null) registerInChild(this.fragment);
 						// This node becomes a pure branch holding only the shared low bits.
 						trimSet(commonRightBitsAmt);
 					} else if (this.value == (fragment.value & area)) {

@@ -54,6 +54,16 @@ class BitsTest {
 		assertEquals("cab" + "a", read.toString());
 		assertThrows(IllegalArgumentException.class, () -> editor.register(new TreeBitEditor.Fragment<>(0b01, 2)));
 		assertThrows(IllegalArgumentException.class, () -> new TreeBitEditor.Fragment<>(0b100, 2));
+
+		// 000 and 100 leave branches without a fragment; 1 splits one and 0 ends at another.
+		var x = new TreeBitEditor.Fragment<>(0b000, 3, "x");
+		var y = new TreeBitEditor.Fragment<>(0b100, 3, "y");
+		var w = new TreeBitEditor.Fragment<>(0b1, 1, "w");
+		var z = new TreeBitEditor.Fragment<>(0b0, 1, "z");
+		TreeBitEditor<String> branched = new TreeBitEditor<>(new BitStorage(5));
+		branched.registerAll(x, y, w, z);
+		for (var f : java.util.List.of(y, w, z)) branched.writeNextFragment(f);
+		assertEquals("ywz", "" + branched.readNextFragment().get() + branched.readNextFragment().get() + branched.readNextFragment().get());
 	}
 
 	@Test
@@ -76,6 +86,10 @@ class BitsTest {
 		lookUp.connect(1, chest);
 		assertEquals(chest, lookUp.getID(1));
 		assertFalse(lookUp.exists(stone));
+		lookUp.connect(0, dirt);
+		lookUp.connect(1, stone);
+		assertEquals(dirt, lookUp.getID(0), "connecting an absent id keeps the owner of value 0");
+		assertTrue(lookUp.exists(stone));
 	}
 
 	private static int id(class_2248 block) {

@@ -41,8 +41,12 @@ class BlockSafeTest {
 		CompressedBlockSafe uniform = new CompressedBlockSafe(new Selection(5, 0, 0, 6, 0, 0), new BlockSafe.BlockInfoCollector.ByWorld(world), new BlockSafe.EntityCollector.None());
 		uniform.save();
 		assertEquals("(5,0,0->7,1,1) = 2 ≈ 0 bits", uniform.toString());
-		uniform.set(new class_2338(5, 0, 0), info(STONE));
-		assertEquals(STONE, uniform.get(new class_2338(6, 0, 0)).state, "with zero bits every cell shares one state");
+		BlockInfo chest = info(CHEST);
+		chest.nbt = class_2487.parse("{CustomName:\"loot\"}");
+		uniform.set(new class_2338(5, 0, 0), chest);
+		assertEquals(AIR, uniform.get(new class_2338(6, 0, 0)).state, "a uniform box keeps its other cells");
+		assertEquals(chest.nbt, uniform.get(new class_2338(5, 0, 0)).nbt);
+		assertEquals(CHEST, uniform.get(new class_2338(5, 0, 0)).state);
 	}
 
 	@Test
