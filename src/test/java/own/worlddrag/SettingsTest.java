@@ -91,6 +91,8 @@ class SettingsTest {
 		assertTrue(log.toString().contains("The server supports  WorldDrag >=2.0  !"), log.toString());
 		assertFalse(modded.out.stream().anyMatch(l -> l.contains("was found")), modded.out.toString());
 		vanilla = new Game("vanilla").run("hold stick", "tick 2");
+		assertFalse(vanilla.out.stream().anyMatch(l -> l.contains("was found")), "the server has two seconds to answer");
+		vanilla.run("tick 40");
 		assertTrue(vanilla.printed("[chat] No  WorldDrag >=2.0  was found on the server:"), vanilla.out.toString());
 		assertTrue(vanilla.run("/worlddrag help").printed("[chat] Unknown or incomplete command, see below for error"));
 	}

@@ -78,6 +78,7 @@ public class SelectionHandler {
 	private boolean isServerSide;
 	private NonServerSideMemory nonServerSideMemory;
 	private boolean gaveInfo;
+	// Ticks of 50 ms: the server gets two seconds to confirm before the notice.
 	private final int infoServerWait = 40;
 	private final long currentInfoWait = System.currentTimeMillis();
 
@@ -111,7 +112,7 @@ public class SelectionHandler {
 			return;
 		}
 		if (client.field_1755 == null) {
-			if (!gaveInfo && !isServerSide && System.currentTimeMillis() - currentInfoWait > infoServerWait) {
+			if (!gaveInfo && !isServerSide && System.currentTimeMillis() - currentInfoWait > infoServerWait * 50L) {
 				client.field_1705.method_1743().method_1812(class_2561.method_30163("No  WorldDrag >=2.0  was found on the server:\n"
 						+ "- it will try its best with /clone\n- it won't be able to rotate"));
 				gaveInfo = true;

@@ -99,6 +99,7 @@ class DragTest {
 		assertTrue(game.printed("target none"));
 		assertTrue(game.run("hold stick", "target").printed("target 0 65 20 stone"));
 		assertEquals(0, game.launcher.client.field_1724.method_55755());
+		assertEquals(3, game.launcher.client.method_1562().connection.player.method_55755(), "the server's players keep their reach");
 	}
 
 	@Test

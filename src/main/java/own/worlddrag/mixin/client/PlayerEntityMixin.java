@@ -3,6 +3,7 @@ package own.worlddrag.mixin.client;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1657;
+import net.minecraft.class_746;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -16,12 +17,13 @@ import own.worlddrag.client.WorldDragClient;
 @Mixin(class_1657.class)
 public class PlayerEntityMixin {
 	/**
-	 * While the handler's requirements hold, block reach is replaced by the handler's maximum
-	 * distance and the normal value is skipped.
+	 * While the handler's requirements hold, the client's own player gets the handler's maximum
+	 * distance as block reach and the normal value is skipped. Players on an integrated server
+	 * keep theirs.
 	 */
 	@Inject(method = "getBlockInteractionRange", at = @At("HEAD"), cancellable = true)
 	public void inGetBlockInteractionRange(CallbackInfoReturnable<Double> info) {
-		if(WorldDragClient.HANDLER.requirements) {
+		if((Object) this instanceof class_746 && WorldDragClient.HANDLER.requirements) {
 			info.setReturnValue(WorldDragClient.HANDLER.getMaxInteractionDistance());
 			info.cancel();
 		}
@@ -32,7 +34,7 @@ public class PlayerEntityMixin {
 	 */
 	@Inject(method = "getEntityInteractionRange", at = @At("HEAD"), cancellable = true)
 	public void inGetEntityInteractionRange(CallbackInfoReturnable<Double> info) {
-		if(WorldDragClient.HANDLER.requirements) {
+		if((Object) this instanceof class_746 && WorldDragClient.HANDLER.requirements) {
 			info.setReturnValue(0d);
 			info.cancel();
 		}
