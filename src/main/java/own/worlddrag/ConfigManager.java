@@ -89,7 +89,7 @@ public class ConfigManager {
 
     /**
      * Splits at the first '=', so a value may itself contain '='; both sides are trimmed. A value
-     * that no Type accepts leaves the default in place.
+     * that no Type accepts, or of another type than the default, leaves the default in place.
      */
     public void load(HashMap<String, PlayerProperties.Property> values, String line) {
         int equalsI = line.indexOf("=");
@@ -104,7 +104,7 @@ public class ConfigManager {
             return;
         }
         try {
-            values.put(name, PlayerProperties.Property.getProperty(value));
+            values.get(name).setValue(PlayerProperties.Property.getProperty(value).getValue());
         } catch (IllegalArgumentException e) {
             WorldDrag.LOGGER.info("bad line. deleting: {}", line);
         }
