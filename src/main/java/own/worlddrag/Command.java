@@ -38,7 +38,7 @@ public class Command {
      * disconnects.
      */
     private static int setCommandFeedback(CommandContext<class_2168> context) {
-        boolean set = (boolean) context.getArgument("set", Boolean.class);
+        boolean set = context.getArgument("set", Boolean.class);
         ((PlayerEntityI) context.getSource().method_44023()).getProperties().setCommandFeedback(set);
         context.getSource().method_9226(() -> class_2561.method_30163("personal command feedback set to " + set), false);
         return 0;
@@ -50,7 +50,7 @@ public class Command {
     }
 
     private static int pasteAt(CommandContext<class_2168> context) {
-        paste(context.getSource().method_44023(), ((class_2280) context.getArgument("destination", class_2280.class)).method_9704(context.getSource()), 0);
+        paste(context.getSource().method_44023(), context.getArgument("destination", class_2280.class).method_9704(context.getSource()), 0);
         trySendFeedback(context,"Paste!");
         return 0;
     }
@@ -65,31 +65,31 @@ public class Command {
     }
 
     private static int pasteAt3(CommandContext<class_2168> context) {
-        paste(context.getSource().method_44023(), ((class_2280) context.getArgument("destination", class_2280.class)).method_9704(context.getSource()), 3);
+        paste(context.getSource().method_44023(), context.getArgument("destination", class_2280.class).method_9704(context.getSource()), 3);
         trySendFeedback(context,"Paste!");
         return 0;
     }
 
     private static int pasteAt2(CommandContext<class_2168> context) {
-        paste(context.getSource().method_44023(), ((class_2280) context.getArgument("destination", class_2280.class)).method_9704(context.getSource()), 2);
+        paste(context.getSource().method_44023(), context.getArgument("destination", class_2280.class).method_9704(context.getSource()), 2);
         trySendFeedback(context,"Paste!");
         return 0;
     }
 
     private static int pasteAt1(CommandContext<class_2168> context) {
-        paste(context.getSource().method_44023(), ((class_2280) context.getArgument("destination", class_2280.class)).method_9704(context.getSource()), 1);
+        paste(context.getSource().method_44023(), context.getArgument("destination", class_2280.class).method_9704(context.getSource()), 1);
         trySendFeedback(context,"Paste!");
         return 0;
     }
 
     private static int copy(CommandContext<class_2168> context) {
-        copy(context.getSource().method_44023(), new Selection(((class_2280) context.getArgument("from/at", class_2280.class)).method_9704(context.getSource()), ((class_2280) context.getArgument("to", class_2280.class)).method_9704(context.getSource())));
+        copy(context.getSource().method_44023(), new Selection(context.getArgument("from/at", class_2280.class).method_9704(context.getSource()), context.getArgument("to", class_2280.class).method_9704(context.getSource())));
         trySendFeedback(context,"Copy!");
         return 0;
     }
 
     private static int cut(CommandContext<class_2168> context) {
-        cut(context.getSource().method_44023(), new Selection(((class_2280) context.getArgument("from/at", class_2280.class)).method_9704(context.getSource()), ((class_2280) context.getArgument("to", class_2280.class)).method_9704(context.getSource())));
+        cut(context.getSource().method_44023(), new Selection(context.getArgument("from/at", class_2280.class).method_9704(context.getSource()), context.getArgument("to", class_2280.class).method_9704(context.getSource())));
         trySendFeedback(context,"Cut!");
         return 0;
     }

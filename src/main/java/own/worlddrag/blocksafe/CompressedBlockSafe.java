@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
-import net.minecraft.class_2680;
 
 import own.worlddrag.bits.ArrayBitLookUp;
 import own.worlddrag.bits.Bits;
@@ -67,7 +66,7 @@ public class CompressedBlockSafe extends RandomAccessBlockSafe {
                 int bitValue = (int) iterator.next();
                 info.pos = pos.method_10103(selection.getX(i), selection.getY(i), selection.getZ(i));
                 info.nbt = nbts.get(pos);
-                info.state = (class_2680) class_2248.field_10651.method_10200(lookUp.getID(bitValue));
+                info.state = class_2248.field_10651.method_10200(lookUp.getID(bitValue));
                 i++;
                 return info;
             }
@@ -112,7 +111,7 @@ public class CompressedBlockSafe extends RandomAccessBlockSafe {
 
     public BlockInfo get(class_2338 pos) {
         temp.pos = pos;
-        temp.state = (class_2680) class_2248.field_10651.method_10200(lookUp.getID((int) editor.readAt(selection.getIndex(pos.method_10263(), pos.method_10264(), pos.method_10260()))));
+        temp.state = class_2248.field_10651.method_10200(lookUp.getID((int) editor.readAt(selection.getIndex(pos.method_10263(), pos.method_10264(), pos.method_10260()))));
         temp.nbt = nbts.get(pos);
         return temp;
     }

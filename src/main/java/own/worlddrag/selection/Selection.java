@@ -214,11 +214,11 @@ public class Selection implements Iterable<class_2338>{
 	}
 	
 	public class_243 getCenter() {
-		return new class_243((((double)minX)+(double)sizeX*0.5), ((double)minY)+(double)sizeY*0.5, ((double)minZ)+(double)sizeZ*0.5);
+		return new class_243(minX+sizeX*0.5, minY+sizeY*0.5, minZ+sizeZ*0.5);
 	}
 	
 	public class_243 getHalf() {
-		return new class_243((((double)sizeX)*0.5), ((double)sizeY)*0.5, ((double)sizeZ)*0.5);
+		return new class_243(sizeX*0.5, sizeY*0.5, sizeZ*0.5);
 	}
 	
 	public boolean intersects(Selection selection) {
