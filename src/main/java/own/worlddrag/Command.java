@@ -108,16 +108,12 @@ public class Command {
     }
 
     private static int info(CommandContext<class_2168> context) {
-        context.getSource().method_9226(() -> {
-            return class_2561.method_30163("selection: " + ((PlayerEntityI) context.getSource().method_44023()).getBlockSafe());
-        }, false);
+        context.getSource().method_9226(() -> class_2561.method_30163("selection: " + ((PlayerEntityI) context.getSource().method_44023()).getBlockSafe()), false);
         return 0;
     }
 
     private static int help(CommandContext<class_2168> context) {
-        context.getSource().method_9226(() -> {
-            return class_2561.method_30163("copy: saves a copy of an area\ncut: copies and doesn't leave anything behind\nhelp: help\ninfo: informs about your clipboard\npaste: inserts the copied area into the world\nbehavior: some stuff to do while/after pasting");
-        }, false);
+        context.getSource().method_9226(() -> class_2561.method_30163("copy: saves a copy of an area\ncut: copies and doesn't leave anything behind\nhelp: help\ninfo: informs about your clipboard\npaste: inserts the copied area into the world\nbehavior: some stuff to do while/after pasting"), false);
         return 0;
     }
 

@@ -187,12 +187,10 @@ public class TreeBitEditor<E> extends BitEditor {
 		 * @param fragment
 		 */
 		private void set(Fragment<E> fragment) {
-			long value = fragment.value;
 			this.fragment = fragment;
 			bits = fragment.bits;
 			area = Bits.fillBits(bits);
-			this.value = value & area;
-			
+			this.value = fragment.value & area;
 		}
 
 		/**
@@ -204,10 +202,9 @@ public class TreeBitEditor<E> extends BitEditor {
 		 */
 		private void set(Fragment<E> fragment, int bits) {
 			this.fragment = fragment;
-			long value = fragment.value;
 			this.bits = bits;
 			area = Bits.fillBits(bits);
-			this.value = value & area;
+			this.value = fragment.value & area;
 		}
 
 		/**
@@ -218,10 +215,9 @@ public class TreeBitEditor<E> extends BitEditor {
 		 */
 		private void trimSet(int bits) {
 			fragment = null;
-			long value = this.value;
 			this.bits = bits;
 			area = Bits.fillBits(bits);
-			this.value = value & area;
+			this.value &= area;
 		}
 
 		/**
@@ -389,7 +385,7 @@ public class TreeBitEditor<E> extends BitEditor {
 				combined += "\n" + l + r;
 			}
 			String header = Fragment.toBinaryString(value, bits) + ":"
-					+ String.valueOf(fragment == null ? "none" : fragment.content);
+					+ (fragment == null ? "none" : fragment.content);
 			return header + " ".repeat(Math.max(0, combinedSize - header.length())) + combined;
 		}
 

@@ -372,7 +372,7 @@ public class SelectionHandler {
 		if (isServerSide && nonServerSideMemory == null)
 			sendCommand("worlddrag paste " + selection.minPosString() + " " + totalRotation * 90);
 		else
-			sendCommand("clone " + "from " + nonServerSideMemory.dimension().method_55840() + " "
+			sendCommand("clone from " + nonServerSideMemory.dimension().method_55840() + " "
 					+ nonServerSideMemory.from().blockAreaString()
 					+ " to " + client.field_1687.method_40134().method_55840() + " " + selection.minPosString()
 					+ " replace " + (nonServerSideMemory.move() ? "move" : "force"));

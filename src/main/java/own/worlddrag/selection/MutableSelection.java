@@ -136,34 +136,28 @@ public class MutableSelection extends Selection {
 			if(sizeX%2==sizeZ%2) {
 				int xToZ = (sizeZ/2)-(sizeX/2);
 				
-				int iMaxX = this.minX-xToZ;
-				
 				this.maxZ -= xToZ;
 				this.maxX += xToZ;
 				this.minZ += xToZ;
-				this.minX = iMaxX;
+				this.minX -= xToZ;
 			}else if(sizeX%2==0) {
 				int shift = sizeX/2;
 				int xShift = sizeZ/2-shift;
 				int zShift = sizeZ-sizeZ/2-shift;
 				
-				int iMaxX = this.minX-zShift;
-				
 				this.maxZ -= zShift;
 				this.maxX += xShift;
 				this.minZ += xShift;
-				this.minX = iMaxX;
+				this.minX -= zShift;
 			}else {
 				int shift = sizeZ/2;
 				int xShift = sizeX/2-shift;
 				int zShift = sizeX-sizeX/2-shift;
 				
-				int iMaxX = this.minX+zShift;
-				
 				this.maxZ += zShift;
 				this.maxX -= xShift;
 				this.minZ -= xShift;
-				this.minX = iMaxX;
+				this.minX += zShift;
 			}
 			
 			reloadRest();

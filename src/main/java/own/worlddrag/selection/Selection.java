@@ -29,7 +29,6 @@ public class Selection implements Iterable<class_2338>{
 	int amt;
 	
 	public Selection() {
-		super();
 		set(0, 0, 0);
 	}
 	
