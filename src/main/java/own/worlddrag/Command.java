@@ -27,7 +27,7 @@ public class Command {
                 .then(class_2170.method_9247("cut").then(class_2170.method_9244("from/at", class_2262.method_9698()).then(class_2170.method_9244("to", class_2262.method_9698()).executes(Command::cut))))
                 .then(class_2170.method_9247("help").executes(Command::help))
                 .then(class_2170.method_9247("info").executes(Command::info))
-                .then(class_2170.method_9247("paste").then(class_2170.method_9244("destination", class_2262.method_9698()).then(class_2170.method_9247("0").executes(Command::pasteAt)).then(class_2170.method_9247("90").executes(Command::pasteAt1)).then(class_2170.method_9247("180").executes(Command::pasteAt2)).then(class_2170.method_9247("270").executes(Command::pasteAt3)).executes(Command::pasteAt)).executes(Command::paste))
+                .then(class_2170.method_9247("paste").then(class_2170.method_9244("destination", class_2262.method_9698()).then(class_2170.method_9247("0").executes(Command::pasteAt)).then(class_2170.method_9247("90").executes(Command::pasteAt90)).then(class_2170.method_9247("180").executes(Command::pasteAt180)).then(class_2170.method_9247("270").executes(Command::pasteAt270)).executes(Command::pasteAt)).executes(Command::paste))
                 .then(class_2170.method_9247("behavior").then(class_2170.method_9247("commandFeedback").executes(Command::commandFeedback).then(class_2170.method_9244("set", BoolArgumentType.bool()).executes(Command::setCommandFeedback))))
                 .executes(Command::help)
         ));
@@ -64,19 +64,19 @@ public class Command {
             context.getSource().method_9226(() -> class_2561.method_30163(feedback), true);
     }
 
-    private static int pasteAt3(CommandContext<class_2168> context) {
+    private static int pasteAt270(CommandContext<class_2168> context) {
         paste(context.getSource().method_44023(), context.getArgument("destination", class_2280.class).method_9704(context.getSource()), 3);
         trySendFeedback(context,"Paste!");
         return 0;
     }
 
-    private static int pasteAt2(CommandContext<class_2168> context) {
+    private static int pasteAt180(CommandContext<class_2168> context) {
         paste(context.getSource().method_44023(), context.getArgument("destination", class_2280.class).method_9704(context.getSource()), 2);
         trySendFeedback(context,"Paste!");
         return 0;
     }
 
-    private static int pasteAt1(CommandContext<class_2168> context) {
+    private static int pasteAt90(CommandContext<class_2168> context) {
         paste(context.getSource().method_44023(), context.getArgument("destination", class_2280.class).method_9704(context.getSource()), 1);
         trySendFeedback(context,"Paste!");
         return 0;

@@ -7,7 +7,7 @@ import net.minecraft.class_2470;
 public class RotationTransform {
     private int rotation;
     // cosine for each quarter turn; sine is read at an offset index
-    private final static int[] t = {1, 0, -1, 0};
+    private final static int[] cosines = {1, 0, -1, 0};
 
     private final static class_2470[] rotations = class_2470.values();
 
@@ -43,20 +43,20 @@ public class RotationTransform {
     public class_2338.class_2339 applyTransform(class_2338.class_2339 pos) {
         int x = pos.method_10263();
         int z = pos.method_10260();
-        int xFactorX = t[rotation];
-        int xFactorZ = t[(rotation - 1) & 3];
-        int zFactorX = t[(rotation + 1) & 3];
-        int zFactorZ = t[rotation];
+        int xFactorX = cosines[rotation];
+        int xFactorZ = cosines[(rotation - 1) & 3];
+        int zFactorX = cosines[(rotation + 1) & 3];
+        int zFactorZ = cosines[rotation];
         int newX = x * xFactorX + z * zFactorX;
         int newZ = z * zFactorZ + x * xFactorZ;
         return pos.method_10103(newX, pos.method_10264(), newZ);
     }
 
     public class_243 appliedTransform(class_243 pos) {
-        int xFactorX = t[rotation];
-        int xFactorZ = t[(rotation - 1) & 3];
-        int zFactorX = t[(rotation + 1) & 3];
-        int zFactorZ = t[rotation];
+        int xFactorX = cosines[rotation];
+        int xFactorZ = cosines[(rotation - 1) & 3];
+        int zFactorX = cosines[(rotation + 1) & 3];
+        int zFactorZ = cosines[rotation];
         return new class_243(pos.field_1352 * xFactorX + pos.field_1350 * zFactorX, pos.field_1351, pos.field_1350 * zFactorZ + pos.field_1352 * xFactorZ);
     }
 

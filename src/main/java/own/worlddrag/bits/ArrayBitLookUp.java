@@ -17,12 +17,12 @@ public class ArrayBitLookUp {
 	private int neededBits = 0;
 	private int[] idToBitValue;
 	private final Selection selection;
-	private final BlockSafe.BlockInfoCollector world;
+	private final BlockSafe.BlockInfoCollector blocks;
 
 
-	public ArrayBitLookUp(Selection selection, BlockSafe.BlockInfoCollector world) {
+	public ArrayBitLookUp(Selection selection, BlockSafe.BlockInfoCollector blocks) {
 		this.selection = selection;
-		this.world = world;
+		this.blocks = blocks;
 
 		createTable();
 	}
@@ -36,7 +36,7 @@ public class ArrayBitLookUp {
 		var counts = new int[class_2248.field_10651.method_10204()];
 		
 		while(selectionIter.hasNext()) {
-			counts[class_2248.field_10651.method_10206(world.get(selectionIter.next()).state)]++;
+			counts[class_2248.field_10651.method_10206(blocks.get(selectionIter.next()).state)]++;
 		}
 		
 		int bitValue = 0;

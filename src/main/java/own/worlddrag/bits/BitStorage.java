@@ -25,15 +25,15 @@ public class BitStorage implements RandomAccess{
 	private int length;
 	private boolean trimmed;// just a tracker for if its already trimmed
 
-	public BitStorage(int length2Bytes) {
+	public BitStorage(int lengthInBits) {
 
-		// Caps length2Bytes at Integer.MAX_VALUE / 64 = 33554431.
-		if((long)length2Bytes * 64 > Integer.MAX_VALUE) {
+		// Caps lengthInBits at Integer.MAX_VALUE / 64 = 33554431.
+		if((long)lengthInBits * 64 > Integer.MAX_VALUE) {
 			throw new IllegalArgumentException("max bits too high");
 		}
 		
-		values = new long[class_3532.method_15384(length2Bytes / 64.0)];
-		length = length2Bytes;
+		values = new long[class_3532.method_15384(lengthInBits / 64.0)];
+		length = lengthInBits;
 	}
 	/**
 	 * For a read/write go through this checker first. It will throw exceptions for

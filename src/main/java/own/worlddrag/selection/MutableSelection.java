@@ -61,17 +61,17 @@ public class MutableSelection extends Selection {
 	
 	@Override
 	public void set(int x, int y, int z, int x1, int y1, int z1) {
-		int ix = minX;
-		int ax = maxX;
-		int iy = minY;
-		int ay = maxY;
-		int iz = minZ;
-		int az = maxZ;
+		int oldMinX = minX;
+		int oldMaxX = maxX;
+		int oldMinY = minY;
+		int oldMaxY = maxY;
+		int oldMinZ = minZ;
+		int oldMaxZ = maxZ;
 		
 		super.set(x, y, z, x1, y1, z1);
 		
 		// Compared with the saved bounds, so setting the same box again does not mark a change.
-		changed |= (ix!=minX || ax!=maxX || iy!=minY || ay!=maxY || iz!=minZ || az!=maxZ);
+		changed |= (oldMinX!=minX || oldMaxX!=maxX || oldMinY!=minY || oldMaxY!=maxY || oldMinZ!=minZ || oldMaxZ!=maxZ);
 	}
 	
 	public void include(int x, int y, int z) {
@@ -127,12 +127,12 @@ public class MutableSelection extends Selection {
 		super.set(x, y, z);
 	}
 	
-	//a*90 degrees
-	public void rotate(int a) {
+	//turns*90 degrees
+	public void rotate(int turns) {
 		// Odd quarter turns swap the X and Z extents around about the same centre; negative counts
-		// also pass, since a%2 is then -1. Example: sizeX 4, sizeZ 2 gives xToZ -1, so minX+1,
+		// also pass, since turns%2 is then -1. Example: sizeX 4, sizeZ 2 gives xToZ -1, so minX+1,
 		// maxX-1, minZ-1, maxZ+1, giving sizeX 2, sizeZ 4.
-		if(a%2!=0) {
+		if(turns%2!=0) {
 			if(sizeX%2==sizeZ%2) {
 				int xToZ = (sizeZ/2)-(sizeX/2);
 				
@@ -164,7 +164,7 @@ public class MutableSelection extends Selection {
 		}
 		// Set for any count not a multiple of four, even when an even turn left the bounds
 		// unchanged.
-		changed |= (a%4)!=0;
+		changed |= (turns%4)!=0;
 	}
 	
 	public void moveMinTo(class_2382 targetPos) {
