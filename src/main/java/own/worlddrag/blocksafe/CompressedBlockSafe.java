@@ -87,20 +87,21 @@ public class CompressedBlockSafe extends RandomAccessBlockSafe {
     public void set(class_2338 pos, BlockInfo info) {
         if(!selection.contains(pos)) throw new IllegalArgumentException("wrong pos");
         int id = class_2248.field_10651.method_10206(info.state);
-        // With zero bits nothing is stored and every cell reads value 0. A new state needs room,
-        // so the storage is made anew; writing its last cell lets every cell read back as 0.
-        if(editor.bits() == 0 && !lookUp.exists(id)) {
-            lookUp.add(id);
-            editor = new RABitEditor(lookUp.neededBits(), selection.amt());
-            editor.replaceAt(selection.amt() - 1, 0);
-        }
         int index = selection.getIndex(pos.method_10263(), pos.method_10264(), pos.method_10260());
         if(!lookUp.exists(id)) {
             lookUp.add(id);
             // The bit width grows before the new value is written, so an existing palette value
             // never gets truncated.
-            if(lookUp.neededBits() > editor.bits())
-                editor.refactorBits(lookUp.neededBits(), selection.amt());
+            if(lookUp.neededBits() > editor.bits()) {
+                // With zero bits nothing is stored and every cell reads value 0, so nothing is
+                // carried over: the storage is made anew, and writing its last cell lets every
+                // cell read back as 0.
+                if(editor.bits() == 0) {
+                    editor = new RABitEditor(lookUp.neededBits(), selection.amt());
+                    editor.replaceAt(selection.amt() - 1, 0);
+                } else
+                    editor.refactorBits(lookUp.neededBits(), selection.amt());
+            }
         }
         // Stores the caller's pos object and nbt as given, including null.
         nbts.put(pos, info.nbt);
